@@ -1,0 +1,234 @@
+package android.support.v4.a;
+
+import android.graphics.Rect;
+import android.support.v4.view.u;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shared view-walking helpers; subclasses supply the abstract Object-based operations below.
+ */
+public abstract class w {
+    // Returns the first key whose value equals the given one, or null.
+    static String a(Map<String, String> map, String value) {
+        String key = null;
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            // value is the receiver of equals, so it must not be null; null map values simply
+            // never match.
+            if (value.equals(entry.getValue())) {
+                key = entry.getKey();
+                break;
+            }
+        }
+        return key;
+    }
+
+    /**
+     * Appends view and all its descendants breadth-first, skipping any view already among the
+     * entries present before the call. E.g. list [x, y] plus a group G with children c1, c2 gives
+     * [x, y, G, c1, c2].
+     */
+    protected static void a(List<View> list, View view) {
+        int size = list.size();
+        if (!a(list, view, size)) {
+            list.add(view);
+            // The list grows inside this loop, so starting at size walks only the newly appended
+            // views, level by level.
+            for (int i = size; i < list.size(); i++) {
+                View current = list.get(i);
+                if (current instanceof ViewGroup) {
+                    ViewGroup viewGroup = (ViewGroup) current;
+                    int childCount = viewGroup.getChildCount();
+                    for (int j = 0; j < childCount; j++) {
+                        View childAt = viewGroup.getChildAt(j);
+                        // Only the original prefix is checked; a child found there is not added
+                        // again and its subtree is not walked.
+                        if (!a(list, childAt, size)) {
+                            list.add(childAt);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    protected static boolean a(List list) {
+        return list == null || list.isEmpty();
+    }
+
+    // Checks only the first count entries of the list.
+    private static boolean a(List<View> list, View view, int count) {
+        boolean found = false;
+        for (int i = 0; i < count; i++) {
+            // Identity comparison, not equals.
+            if (list.get(i) == view) {
+                found = true;
+                break;
+            }
+        }
+        return found;
+    }
+
+    public abstract boolean a(Object obj);
+
+    public abstract Object b(Object obj);
+
+    public abstract Object a(Object first, Object second, Object third);
+
+    public abstract Object b(Object first, Object second, Object third);
+
+    public abstract Object c(Object obj);
+
+    /**
+     * The result is index-aligned with views and keeps null entries; each view is passed null via
+     * u.a only after its value is recorded.
+     */
+    ArrayList<String> a(ArrayList<View> views) {
+        ArrayList<String> names = new ArrayList<>();
+        int size = views.size();
+        for (int i = 0; i < size; i++) {
+            View view = views.get(i);
+            names.add(u.l(view));
+            u.a(view, (String) null);
+        }
+        return names;
+    }
+
+    protected void a(View view, Rect rect) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        // Screen coordinates, e.g. location (10, 20) with a 100x50 view gives the rect (10, 20,
+        // 110, 70).
+        rect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+
+    void a(View view, final ArrayList<View> views, final ArrayList<View> otherViews,
+            final ArrayList<String> otherNames, Map<String, String> map) {
+        // The count comes from otherViews, so views must have at least as many entries.
+        final int size = otherViews.size();
+        final ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            View current = views.get(i);
+            String name = u.l(current);
+            names.add(name);
+            if (name != null) {
+                u.a(current, (String) null);
+                // Every non-null name must be a key of map; a missing key leaves mapped null, and
+                // the equals call below throws.
+                String mapped = map.get(name);
+                // Only the first matching otherNames entry receives the name.
+                for (int j = 0; j < size; j++) {
+                    if (mapped.equals(otherNames.get(j))) {
+                        u.a(otherViews.get(j), name);
+                        break;
+                    }
+                }
+            }
+        }
+        // names was captured before the clearing above, so the runnable can restore both lists
+        // index by index.
+        ah.a(view, new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < size; i++) {
+                    u.a(otherViews.get(i), otherNames.get(i));
+                    u.a(views.get(i), names.get(i));
+                }
+            }
+        });
+    }
+
+    void a(View view, final ArrayList<View> views, final Map<String, String> map) {
+        ah.a(view, new Runnable() {
+            @Override
+            public void run() {
+                int size = views.size();
+                for (int i = 0; i < size; i++) {
+                    View current = views.get(i);
+                    String name = u.l(current);
+                    if (name != null) {
+                        // Reverse lookup: the view gets the first key mapped to its current value,
+                        // or null if there is none.
+                        u.a(current, w.a(map, name));
+                    }
+                }
+            }
+        });
+    }
+
+    void a(ArrayList<View> views, View view) {
+        // 0 is View.VISIBLE; hidden views and their whole subtrees are skipped.
+        if (view.getVisibility() == 0) {
+            if (!(view instanceof ViewGroup)) {
+                views.add(view);
+            } else if (android.support.v4.view.w.a((ViewGroup) view)) {
+                views.add((ViewGroup) view);
+            } else {
+                ViewGroup viewGroup = (ViewGroup) view;
+                int childCount = viewGroup.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    a(views, viewGroup.getChildAt(i));
+                }
+            }
+        }
+    }
+
+    void a(Map<String, View> map, View view) {
+        if (view.getVisibility() == 0) {
+            String name = u.l(view);
+            if (name != null) {
+                // Pre-order walk, so a later view with the same name replaces an earlier one.
+                map.put(name, view);
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) view;
+                int childCount = viewGroup.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    a(map, viewGroup.getChildAt(i));
+                }
+            }
+        }
+    }
+
+    public abstract void a(Object obj, View view, ArrayList<View> views);
+
+    public abstract void b(Object obj, View view, ArrayList<View> views);
+
+    public abstract void a(ViewGroup viewGroup, Object obj);
+
+    public abstract void a(Object obj, Object first, ArrayList<View> firstViews, Object second,
+            ArrayList<View> secondViews, Object third, ArrayList<View> thirdViews);
+
+    public abstract void a(Object obj, View view);
+
+    public abstract void b(Object obj, View view);
+
+    public abstract void c(Object obj, View view);
+
+    public abstract void a(Object obj, Rect rect);
+
+    public abstract void a(Object obj, ArrayList<View> views);
+
+    public abstract void a(Object obj, ArrayList<View> views, ArrayList<View> otherViews);
+
+    public abstract void b(Object obj, ArrayList<View> views, ArrayList<View> otherViews);
+
+    void a(ViewGroup viewGroup, final ArrayList<View> views, final Map<String, String> map) {
+        ah.a(viewGroup, new Runnable() {
+            @Override
+            public void run() {
+                int size = views.size();
+                for (int i = 0; i < size; i++) {
+                    View view = views.get(i);
+                    String name = u.l(view);
+                    // Names absent from map, including null, are replaced with null.
+                    u.a(view, map.get(name));
+                }
+            }
+        });
+    }
+}

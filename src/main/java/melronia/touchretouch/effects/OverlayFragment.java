@@ -1,0 +1,117 @@
+package melronia.touchretouch.effects;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import melronia.imageinpainting.touch.retouch.R;
+import melronia.touchretouch.Activity.Logic_EditingActivity;
+import melronia.touchretouch.LogicAppsAdservices.AdManager;
+import melronia.touchretouch.LogicAppsAdservices.EffectData;
+
+import java.util.Random;
+
+/**
+ * Grid of overlay thumbnails. A tap applies the overlay at that grid index through the editing
+ * activity.
+ */
+public class OverlayFragment extends i implements AdManager.AdListener {
+
+    View rootView;
+    GridView gridView;
+    AdManager adManager;
+
+    private void initAdManager() {
+        adManager = new AdManager(k(), this);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_filter, container, false);
+
+        gridView = (GridView) rootView.findViewById(R.id.grid_filter);
+        gridView.setAdapter(new OverlayAdapter(k()));
+
+        // adManager is read only in tap handlers, which run after this view is returned.
+        initAdManager();
+
+        return rootView;
+    }
+
+    @Override
+    public void onAdClosed(int requestCode) {
+
+    }
+
+    public class OverlayAdapter extends BaseAdapter {
+
+        private Context context;
+        private LayoutInflater inflater;
+        Random random = new Random();
+        private class ViewHolder {
+            ImageView thumbnail;
+        }
+        ViewHolder holder = null;
+
+        public OverlayAdapter(Context context) {
+            this.context = context;
+            inflater = LayoutInflater.from(this.context);
+        }
+
+        @Override
+        public int getCount() {
+            // Count and getView both use overlayImages, so the lengths always match.
+            return EffectData.overlayImages.length;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return EffectData.overlayImages[position];
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            View itemLayout = inflater.inflate(R.layout.item_layout_image, null);
+            holder = new ViewHolder();
+            holder.thumbnail = (ImageView) itemLayout.findViewById(R.id.img_effect_thumbs);
+            final Bitmap image = BitmapFactory.decodeResource(context.getResources(), EffectData.overlayImages[position]);
+            // The image is shown at its decoded size, with no scaling.
+            holder.thumbnail.setImageBitmap(image);
+            holder.thumbnail.setTag(position);
+            holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position =  Integer.parseInt(v.getTag().toString());
+                    // every fourth tap shows an ad
+                    ((Logic_EditingActivity) context).clickCount++;
+                    // The counter is shared with the other panels through the activity. The ad
+                    // shows when the shared count reaches a multiple of 4, and the overlay is
+                    // applied either way.
+                    if (((Logic_EditingActivity) context).clickCount % 4 == 0) {
+                        adManager.showAd();
+                    }
+                    ((Logic_EditingActivity) context).applyOverlay(position);
+                }
+            });
+            return itemLayout;
+        }
+    }
+}
