@@ -49,7 +49,7 @@ public class Logic_CropActivity extends Activity implements View.OnClickListener
 
         @Override
         public void a(Bitmap bitmap) {
-            ((MyApp) Logic_CropActivity.this.getApplication()).currentBitmap = ImageUtils.processBitmap(bitmap, Logic_CropActivity.this, Logic_CropActivity.this, true);
+            ((MyApp) Logic_CropActivity.this.getApplication()).currentBitmap = ImageUtils.scaleBitmap(bitmap, Logic_CropActivity.this, Logic_CropActivity.this, true);
             Intent intent = new Intent(Logic_CropActivity.this, Logic_ImgInPaintActivity.class);
             Logic_CropActivity.this.startActivity(intent);
             // Finishing removes the crop screen, so going back from in-painting does not return

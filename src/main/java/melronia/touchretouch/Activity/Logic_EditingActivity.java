@@ -96,7 +96,7 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
     FrameLayout stickerLayout;
     int canvasHeight,canvasWidth;
     public final int SAVE_ACTION_CODE=33;
-    public int saveClickCount = 0;
+    public int clickCount = 0;
     CircleProgress circleProgress;
     Point screenSize;
     ProgressDialog progressDialog;
@@ -542,9 +542,9 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
             case R.id.img_save:
                 // The counter advances on every tap, including on installs not from the Play
                 // Store. From the Play Store, taps 4, 8 and 12 go to the ad manager.
-                saveClickCount++;
+                clickCount++;
                 // every fourth save is routed through the ad manager
-                if(InstallSourceChecker.isFromPlayStore(this)&& saveClickCount%4==0){
+                if(InstallSourceChecker.isFromPlayStore(this)&& clickCount%4==0){
                     // On this path the save does not run here. It runs only when onAdResult is
                     // called with SAVE_ACTION_CODE.
                     adManager.showInterstitial(SAVE_ACTION_CODE);

@@ -76,7 +76,7 @@ public class MainActivity extends j implements View.OnClickListener, AdManager.A
         blurLayout = (RelativeLayout) findViewById(R.id.rl_blur_photo);
         rateIcon = (ImageView) findViewById(R.id.ivrate);
         RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
-        rippleBackground.a();
+        rippleBackground.startRippleAnimation();
         RippleBackground rippleBackground1 = (RippleBackground) findViewById(R.id.content1);
         RippleBackground rippleBackground2 = (RippleBackground) findViewById(R.id.content2);
         // Fades the rate icon from opaque to transparent in 1000 ms, then back again (REVERSE),
@@ -114,16 +114,16 @@ public class MainActivity extends j implements View.OnClickListener, AdManager.A
         if (android.support.v4.a.a.a(this, READ_EXTERNAL_STORAGE)
                 || android.support.v4.a.a.a(this, WRITE_EXTERNAL_STORAGE)) {
 
-            Snackbar.a(blurLayout, R.string.permission_contacts_rationale,
+            Snackbar.make(blurLayout, R.string.permission_contacts_rationale,
                     Snackbar.LENGTH_INDEFINITE)
-                    .a(R.string.ok, new View.OnClickListener() {
+                    .setAction(R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             android.support.v4.a.a.a(MainActivity.this, Constants.PERMISSIONS,
                                     permissionRequestCode);
                         }
                     })
-                    .b();
+                    .show();
         } else {
             // Storage permissions have not been granted yet. Request them directly.
             android.support.v4.a.a.a(this, Constants.PERMISSIONS, permissionRequestCode);
@@ -287,8 +287,8 @@ public class MainActivity extends j implements View.OnClickListener, AdManager.A
             // Check if all requested permissions have been granted
             if (ImageUtils.verifyPermissions(grantResults)) {
                 // Storage permissions granted: continue with the pending action.
-                Snackbar.a(blurLayout, R.string.permision_available_contacts,
-                        Snackbar.LENGTH_SHORT).b();
+                Snackbar.make(blurLayout, R.string.permision_available_contacts,
+                        Snackbar.LENGTH_SHORT).show();
                 // A grant resumes only the action that asked for it.
                 if (pendingAction == actionMyWork) {
                     openMyWork();
@@ -296,8 +296,8 @@ public class MainActivity extends j implements View.OnClickListener, AdManager.A
                     openGallery();
                 }
             } else {
-                Snackbar.a(blurLayout, R.string.permissions_not_granted,
-                        Snackbar.LENGTH_SHORT).b();
+                Snackbar.make(blurLayout, R.string.permissions_not_granted,
+                        Snackbar.LENGTH_SHORT).show();
             }
 
         } else {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import melronia.touchretouch.Activity.MyApp;
 
-import com.b.a.b.d;
+import com.b.a.b.d_2;
 import com.thebrownarrow.customfont.CustomFontTextView;
 
 /**
@@ -57,7 +57,7 @@ public class ExploreAppsAdapter extends RecyclerView.Adapter{
         String imgUrl = "http://api.example/APICall/GetImageData.aspx?ImageName="+Logic_ExploreAppsAct.selectedApps.get(position).getImageName()+"&Type=Exit";
         // Loads asynchronously and scales the result for a 720 px design width. A null or failed
         // load leaves the placeholder in place.
-        d.a().a(imgUrl, ((MyApp) activity.getApplication()).displayOptions, new com.b.a.b.f.c() {
+        d_2.a().a(imgUrl, ((MyApp) activity.getApplication()).displayOptions, new com.b.a.b.f.c() {
             @Override
             public void a(String imageUri, View view, Bitmap loadedImage) {
                 if (loadedImage != null)

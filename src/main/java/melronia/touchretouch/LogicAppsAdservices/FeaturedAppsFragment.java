@@ -221,7 +221,7 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
         recommAppMore.setOnClickListener(this);
 
         scrollView = (NestedScrollView) view.findViewById(R.id.scroll_app_ad);
-        scrollView.c(0, 0);
+        scrollView.smoothScrollTo(0, 0);
 
         mainAppIcon.setImageBitmap(BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(j(), AppConfig.assetFolder + AppConfig.defaultIcon), j(), 1080));
         mainAppBanner.setImageBitmap(BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(j(), AppConfig.assetFolder + AppConfig.defaultBanner), j(), 1080));
@@ -288,15 +288,15 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
             case R.id.txt_hot_app_more:
                 // The list is handed over through a static field, not the intent; the explore
                 // screen gets the same list object.
-                Logic_ExploreAppsAct.apps = SplashActivity.hotApps;
+                Logic_ExploreAppsAct.selectedApps = SplashActivity.hotApps;
                 Intent intent = new Intent(j(), Logic_ExploreAppsAct.class);
-                intent.putExtra(Logic_ExploreAppsAct.KEY_TITLE,"Hot Apps");
+                intent.putExtra(Logic_ExploreAppsAct.titleKey,"Hot Apps");
                 a(intent);
                 break;
             case R.id.txt_recomm_app_more:
-                Logic_ExploreAppsAct.apps = SplashActivity.recommendedApps;
+                Logic_ExploreAppsAct.selectedApps = SplashActivity.recommendedApps;
                 Intent intent1 = new Intent(j(), Logic_ExploreAppsAct.class);
-                intent1.putExtra(Logic_ExploreAppsAct.KEY_TITLE,"Recommanded Apps");
+                intent1.putExtra(Logic_ExploreAppsAct.titleKey,"Recommanded Apps");
                 a(intent1);
                 break;
         }

@@ -48,7 +48,7 @@ public class TopAppsFragment extends android.support.v4.a.i {
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
 
-        if (ConnectionUtils.isConnected(j())) {
+        if (ConnectionUtils.isNetworkAvailable(j())) {
             if (SplashActivity.allApps != null && SplashActivity.allApps.size() > 0) {
                 // apps refers to the same list as SplashActivity.allApps, so sorting here reorders
                 // that list as well.

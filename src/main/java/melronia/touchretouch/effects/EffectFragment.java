@@ -111,7 +111,7 @@ public class EffectFragment extends i implements AdManager.AdListener {
                     if (((Logic_EditingActivity) context).clickCount % 4 == 0) {
                         adManager.showAd();
                     }
-                    ((Logic_EditingActivity) context).applyEffect(position);
+                    ((Logic_EditingActivity) context).addStickerFromResource(position);
                 }
             });
             return itemLayout;

@@ -80,7 +80,7 @@ public class TextFragment extends i implements AdManager.AdListener {
                 // The preview is drawn with its current colour, font and size, so the bitmap
                 // matches what the user sees.
                 previewText.draw(myCanvas);
-                ((Logic_EditingActivity) k()).addTextBitmap(myBitmap);
+                ((Logic_EditingActivity) k()).addBitmapSticker(myBitmap);
                 rootView.findViewById(R.id.img_addtext).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.rl_mian_text).setVisibility(View.GONE);
             }
