@@ -543,7 +543,7 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
                 // The counter advances on every tap, including on installs not from the Play
                 // Store. From the Play Store, taps 4, 8 and 12 go to the ad manager.
                 clickCount++;
-                // every fourth save is routed through the ad manager
+                // every fourth tap, the panels' taps included, is routed through the ad manager
                 if(InstallSourceChecker.isFromPlayStore(this)&& clickCount%4==0){
                     // On this path the save does not run here. It runs only when onAdResult is
                     // called with SAVE_ACTION_CODE.
