@@ -22,11 +22,9 @@ public class AdManager {
         }
     }
 
-    private final Activity activity;
     private final AdListener listener;
 
     public AdManager(Activity activity, AdListener listener) {
-        this.activity = activity;
         this.listener = listener;
     }
 
@@ -55,9 +53,7 @@ public class AdManager {
     }
 
     public void show(int id) {
-        if (listener != null) {
-            listener.onActionSelected(id);
-        }
+        showAdForAction(id);
     }
 
     public void showInterstitial(int code) {
@@ -67,9 +63,7 @@ public class AdManager {
     }
 
     public void showActionAd(int code) {
-        if (listener != null) {
-            listener.onAdResult(code);
-        }
+        showInterstitial(code);
     }
 
     public void showAd() {
