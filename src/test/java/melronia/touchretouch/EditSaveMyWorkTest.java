@@ -171,7 +171,7 @@ public class EditSaveMyWorkTest {
     }
 
     @Test
-    public void filterTabStickersSelectMoveScaleAndDelete() {
+    public void filterTabStickersSelectMoveScaleAndDelete() throws Exception {
         Logic_EditingActivity act = edit();
         EffectFragment stickers = page(act, 1, EffectFragment.class);
         ViewGroup layer = act.findViewById(R.id.rl_sticker);
@@ -205,6 +205,9 @@ public class EditSaveMyWorkTest {
         tap(lower, scaled.left, scaled.top);
         assertEquals(1, layer.getChildCount());
         assertSame(upper, layer.getChildAt(0));
+        java.lang.reflect.Field list = Logic_EditingActivity.class.getDeclaredField("stickerViews");
+        list.setAccessible(true);
+        assertEquals(java.util.Collections.singletonList(upper), list.get(act));
 
         RectF u = upper.getStickerRect();
         tap(upper, u.centerX(), u.centerY());
@@ -410,6 +413,7 @@ public class EditSaveMyWorkTest {
         Intent view = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/*", view.getType());
+        assertEquals("file", view.getData().getScheme());
         assertTrue(view.getData().getPath().endsWith("b.jpg"));
 
         cell.findViewById(R.id.btn_share).performClick();

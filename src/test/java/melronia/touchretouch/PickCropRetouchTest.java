@@ -62,13 +62,15 @@ public class PickCropRetouchTest {
     static final Uri PHOTO = Uri.parse("content://test.photos/images/1");
     static final String[] PERMS = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
 
-    /** The gallery: answers the DATA column with the path of the photo file. */
+    /** The gallery: answers the DATA column with the path of the photo file, or only its name. */
     public static class Photos extends ContentProvider {
         static String path;
+        static boolean withPath;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            MatrixCursor cursor = new MatrixCursor(
+                    new String[]{withPath ? MediaStore.Images.Media.DATA : "_display_name"});
             cursor.addRow(new Object[]{path});
             return cursor;
         }
@@ -87,6 +89,7 @@ public class PickCropRetouchTest {
         app = (MyApp) RuntimeEnvironment.getApplication();
         app.currentBitmap = null;
         app.selectedUri = PHOTO;
+        Photos.withPath = true;
         usePhoto(640, 480);
         Robolectric.setupContentProvider(Photos.class, PHOTO.getAuthority());
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(PHOTO, () -> {
@@ -200,6 +203,26 @@ public class PickCropRetouchTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(PHOTO));
         assertEquals(100, app.currentBitmap.getWidth());
         assertEquals(80, app.currentBitmap.getHeight());
+    }
+
+    @Test
+    public void pickWithoutFilePathReadsTheStreamAndANonImageOpensNothing() throws IOException {
+        shadowOf(app).grantPermissions(PERMS);
+        Photos.withPath = false;
+        MainActivity home = home();
+        home.findViewById(R.id.btn_start).performClick();
+        shadowOf(home).receiveResult(nextForResult(home).intent, Activity.RESULT_OK, new Intent().setData(PHOTO));
+        assertEquals(screen.x, app.currentBitmap.getWidth());
+        assertEquals(Logic_CropActivity.class.getName(), next(home).getComponent().getClassName());
+
+        app.currentBitmap = null;
+        Photos.path = temp.newFile().getPath();
+        home.findViewById(R.id.btn_start).performClick();
+        Intent pick = nextForResult(home).intent;
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PHOTO));
+        assertNull(app.currentBitmap);
+        assertNull(next(home));
     }
 
     @Test

@@ -143,7 +143,7 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
     public void addStickerFromResource(int position) {
 
         // Tags run from "S0" to "S99999", so two stickers can draw the same tag, and addSticker
-        // then takes the earlier one out of the layout.
+        // then takes the earlier one out of the layout and the list.
         String stickerTag = "S" + random.nextInt(100000);
 
         addSticker(BitmapFactory.decodeResource(getResources(),EffectData.stickerResources[position]),stickerTag);
@@ -156,8 +156,8 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Order matters: the listener is attached, any earlier view with the same tag leaves the
-     * layout, and then the new view is added, appended and selected. The last list entry is the
-     * one drawn on top.
+     * layout and the list, and then the new view is added, appended and selected. The last list
+     * entry is the one drawn on top.
      */
     private void addSticker(final Bitmap stickerBitmap, String tag) {
         StickerView stickerView = new StickerView(Logic_EditingActivity.this);
@@ -209,16 +209,22 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
                     String tag = view.getTag().toString();
                     if (deleteTag.equals(tag)) stickerLayout.removeView(view);
                 }
+                // The deleted view leaves the list too, and the sticker now on top becomes the
+                // selected one.
+                stickerViews.remove(currentIndex);
+                selectedSticker = stickerViews.isEmpty() ? null : stickerViews.get(stickerViews.size() - 1);
             }
         });
 
         // a sticker with the same tag is replaced
         String newSticker = stickerView.getTag().toString();
-        // break stops after the first match, so only one earlier holder of the tag is removed.
+        // break stops after the first match, so only one earlier holder of the tag is removed, from
+        // the layout and from the list.
         for (StickerView stickerView1 : stickerViews) {
             String oldSticker = stickerView1.getTag().toString();
             if (newSticker.equals(oldSticker)) {
                 stickerLayout.removeView(stickerView1);
+                stickerViews.remove(stickerView1);
                 break;
             }
         }

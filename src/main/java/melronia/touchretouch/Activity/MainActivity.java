@@ -32,6 +32,8 @@ import melronia.touchretouch.utils.ImageUtils;
 import com.a.a.f;
 import com.skyfishjy.library.RippleBackground;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -131,15 +133,17 @@ public class MainActivity extends j implements View.OnClickListener, AdManager.A
     }
 
     /**
-     * Reads the DATA column of the first row only. managedQuery ties the cursor to this activity's
+     * Reads the DATA column of the first row only, and returns null when the provider gives no
+     * cursor, no such column or no row. managedQuery ties the cursor to this activity's
      * lifecycle, so it is not closed here.
      */
     public String getRealPathFromUri(Uri contentUri, Activity activity) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = activity.managedQuery(contentUri, proj, null, null, null);
+        if (cursor == null) return null;
         int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+                .getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) return null;
         return cursor.getString(column_index);
     }
 
@@ -198,13 +202,22 @@ public class MainActivity extends j implements View.OnClickListener, AdManager.A
             switch (requestCode) {
                 case requestPickImage:
                     selectedImageUri = data.getData();
-                    // The bitmap is decoded from a file path, not from the URI, so it depends on
-                    // getRealPathFromUri. After fitting it to the screen, both bitmap and URI are
-                    // passed on through MyApp rather than in the intent.
+                    // The bitmap is decoded from the file path that getRealPathFromUri gives, and
+                    // from the URI's stream when the provider has no path. After fitting it to the
+                    // screen, both bitmap and URI are passed on through MyApp rather than in the
+                    // intent.
                     Bitmap mBitmap = BitmapFactory
                             .decodeFile(
                                     getRealPathFromUri(selectedImageUri, this),
                                     new BitmapFactory.Options());
+                    if (mBitmap == null) {
+                        try (InputStream in = getContentResolver().openInputStream(selectedImageUri)) {
+                            mBitmap = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
+                        }
+                    }
+                    // An image that still cannot be read is ignored like a failed pick.
+                    if (mBitmap == null) break;
                     mBitmap = ImageUtils.fitToScreen(mBitmap, this);
                     ((MyApp) getApplication()).currentBitmap = mBitmap;
                     ((MyApp) getApplication()).selectedUri = selectedImageUri;

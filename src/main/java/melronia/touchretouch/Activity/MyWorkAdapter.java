@@ -147,7 +147,7 @@ public class MyWorkAdapter extends BaseAdapter {
             public void onClick(View v) {
                 String image = v.getTag().toString();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(image));
-                Uri data = Uri.parse(image);
+                Uri data = Uri.fromFile(new File(image));
                 intent.setDataAndType(data, "image/*");
                 context.startActivity(intent);
             }

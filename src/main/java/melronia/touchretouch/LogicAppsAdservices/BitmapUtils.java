@@ -61,8 +61,7 @@ public class BitmapUtils {
     public static Bitmap loadAssetBitmap(Context context, String name){
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
-        try {
-            InputStream istr = assetManager.open(name);
+        try (InputStream istr = assetManager.open(name)) {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
         }

@@ -56,11 +56,13 @@ public class ExploreAppsAdapter extends RecyclerView.Adapter{
         holder.icon.setImageBitmap(BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(context,AppConfig.assetFolder+AppConfig.appIconPlaceholder),context, 1080));
         String imgUrl = "http://api.example/APICall/GetImageData.aspx?ImageName="+Logic_ExploreAppsAct.selectedApps.get(position).getImageName()+"&Type=Exit";
         // Loads asynchronously and scales the result for a 720 px design width. A null or failed
-        // load leaves the placeholder in place.
+        // load leaves the placeholder in place, and so does a load that ends after the row was
+        // bound to another app.
+        holder.icon.setTag(imgUrl);
         d_2.a().a(imgUrl, ((MyApp) activity.getApplication()).displayOptions, new com.b.a.b.f.c() {
             @Override
             public void a(String imageUri, View view, Bitmap loadedImage) {
-                if (loadedImage != null)
+                if (loadedImage != null && imgUrl.equals(holder.icon.getTag()))
                 {
                     Bitmap newbmp = BitmapUtils.scaleToScreenWidth(loadedImage, context,720);
                     holder.icon.setImageBitmap(newbmp);

@@ -76,11 +76,13 @@ public class NewAppsAdapter extends RecyclerView.Adapter {
         String link = "http://ads.sample.example/APICall/GetImageData.aspx?ImageName=" +
                 TopAppsFragment.apps.get(position).getIconName() + "&Type=Exit";
 
+        // A download that ends after the row was bound to another app leaves that app's icon.
+        holder.icon.setTag(link);
         d_2.a().a(link, ((MyApp) activity.getApplication()).displayOptions,
                 new com.b.a.b.f.c() {
                     @Override
                     public void a(String s, View view, Bitmap bitmap) {
-                        if (bitmap != null) {
+                        if (bitmap != null && link.equals(holder.icon.getTag())) {
                             Bitmap icon = BitmapUtils.scaleToScreenWidth(bitmap, context, 720);
                             holder.icon.setImageBitmap(icon);
                         }

@@ -67,11 +67,13 @@ public class RecommendedAppsAdapter extends RecyclerView.Adapter {
         String link = "http://ads.sample.example/APICall/GetImageData.aspx?ImageName=" + SplashActivity.recommendedApps.get(position).getIconName()
                 + "&Type=Exit";
 
+        holder.icon.setTag(link);
         d_2.a().a(link, ((MyApp) activity.getApplication()).displayOptions, new com.b.a.b.f.c() {
             @Override
             public void a(String s, View view, Bitmap bitmap) {
-                // On a null bitmap the default icon stays in place.
-                if (bitmap != null) {
+                // On a null bitmap the default icon stays in place, and so does the icon of the
+                // app that the cell was bound to after this download began.
+                if (bitmap != null && link.equals(holder.icon.getTag())) {
                     Bitmap icon = BitmapUtils.scaleToScreenWidth(bitmap, context, 720);
                     holder.icon.setImageBitmap(icon);
                 }

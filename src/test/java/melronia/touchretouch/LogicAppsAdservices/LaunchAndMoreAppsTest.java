@@ -8,15 +8,20 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import melronia.imageinpainting.touch.retouch.R;
 import melronia.touchretouch.Activity.MainActivity;
 import melronia.touchretouch.StartAppExample;
 
+import com.ads.model.AppInfo;
 import com.apps.model.AppItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.onesignal.ah;
 
 import org.junit.Before;
@@ -301,5 +306,57 @@ public class LaunchAndMoreAppsTest {
             assertEquals(View.GONE, category.findViewById(id).getVisibility());
         }
         assertEquals(View.VISIBLE, category.findViewById(R.id.txt_no_internet).getVisibility());
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Binds a row to app 1 until its icon is in memory, then to app 0 and at once back to app 1:
+     * app 0's icon ends its download last and must not replace app 1's.
+     */
+    private static void assertLateIconLeavesRow(RecyclerView.Adapter adapter, Activity host, int iconId)
+            throws InterruptedException {
+        ImageLoader.getInstance().clearMemoryCache();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        ImageView icon = holder.itemView.findViewById(iconId);
+        adapter.onBindViewHolder(holder, 1);
+        Drawable placeholder = icon.getDrawable();
+        await(() -> icon.getDrawable() != placeholder);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        Drawable fresh = icon.getDrawable();
+        await(() -> ImageLoader.getInstance().getMemoryCache().keys().toString().contains("stale_icon"));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertSame(fresh, icon.getDrawable());
+    }
+
+    @Test
+    public void lateIconDownloadLeavesTheRowOfEveryListToItsNewApp() throws Exception {
+        Activity host = Robolectric.buildActivity(Logic_ExploreAppsAct.class).setup().get();
+        ArrayList<AppInfo> two = new ArrayList<>(Arrays.asList(
+                new AppInfo("Stale", "example.stale", "stale_icon", "b", "d", 2, "Tools"),
+                new AppInfo("Fresh", "example.fresh", "fresh_icon", "b", "d", 1, "Tools")));
+        Logic_ExploreAppsAct.selectedApps = two;
+        TopAppsFragment.apps = two;
+        SplashActivity.recommendedApps.addAll(two);
+        AdServer server = AdServer.start("[]");
+        server.useAsProxy();
+        try {
+            assertLateIconLeavesRow(new ExploreAppsAdapter(host), host, R.id.img_explore_app_icon);
+            assertLateIconLeavesRow(new NewAppsAdapter(host), host, R.id.img_new_app_icon);
+            assertLateIconLeavesRow(new RecommendedAppsAdapter(host), host, R.id.img_recomm_app_icon);
+        } finally {
+            server.close();
+        }
     }
 }
