@@ -32,7 +32,12 @@ public class StartAppExample {
 
     /** Runs the main looper until the activity has finished, as the host would. */
     public static void waitUntilFinished(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
+        idleUntil(activity::isFinishing);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -3,12 +3,12 @@ package melronia.touchretouch.LogicAppsAdservices;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -308,12 +308,8 @@ public class LaunchAndMoreAppsTest {
         assertEquals(View.VISIBLE, category.findViewById(R.id.txt_no_internet).getVisibility());
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        StartAppExample.idleUntil(done);
         assertTrue(done.getAsBoolean());
     }
 
