@@ -8,11 +8,11 @@ import android.net.Uri;
 import melronia.imageinpainting.touch.retouch.R;
 import melronia.touchretouch.LogicAppsAdservices.AdConfig;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.onesignal.ah;
 
 /**
@@ -20,23 +20,23 @@ import com.onesignal.ah;
  * application object. Also sets up the image loader once per process.
  */
 public class MyApp extends Application {
-    public c_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public Bitmap currentBitmap = null, previewBitmap = null;
     public Uri selectedUri;
 
     public static void initImageLoader(Context context) {
 
-        final e_2.a configBuilder = new e_2.a(context);
+        final ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
 
         // Initialize ImageLoader with configuration.
-        configBuilder.a(Thread.NORM_PRIORITY - 2);
-        configBuilder.a();
-        configBuilder.a(new c());
+        configBuilder.threadPriority(Thread.NORM_PRIORITY - 2);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 50 * 1024 * 1024 = 52,428,800 bytes (50 MiB).
-        configBuilder.b(50 * 1024 * 1024);
-        configBuilder.a(g.LIFO);
-        configBuilder.b();
-        d_2.a().a(configBuilder.c());
+        configBuilder.diskCacheSize(50 * 1024 * 1024);
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.writeDebugLogs();
+        ImageLoader.getInstance().init(configBuilder.build());
     }
 
     public void setupNotifications() {
@@ -51,9 +51,9 @@ public class MyApp extends Application {
         super.onCreate();
         // The loader is configured before the display options are built.
         initImageLoader(getApplicationContext());
-        displayOptions = new c_2.a().a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher).c(R.mipmap.ic_launcher)
-                .a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_launcher)
+                .showImageForEmptyUri(R.mipmap.ic_launcher).showImageOnFail(R.mipmap.ic_launcher)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 }

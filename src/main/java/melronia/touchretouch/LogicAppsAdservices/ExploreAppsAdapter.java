@@ -15,7 +15,8 @@ import android.widget.RelativeLayout;
 
 import melronia.touchretouch.Activity.MyApp;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.thebrownarrow.customfont.CustomFontTextView;
 
 /**
@@ -59,9 +60,9 @@ public class ExploreAppsAdapter extends RecyclerView.Adapter{
         // load leaves the placeholder in place, and so does a load that ends after the row was
         // bound to another app.
         holder.icon.setTag(imgUrl);
-        d_2.a().a(imgUrl, ((MyApp) activity.getApplication()).displayOptions, new com.b.a.b.f.c() {
+        ImageLoader.getInstance().loadImage(imgUrl, ((MyApp) activity.getApplication()).displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (loadedImage != null && imgUrl.equals(holder.icon.getTag()))
                 {
                     Bitmap newbmp = BitmapUtils.scaleToScreenWidth(loadedImage, context,720);

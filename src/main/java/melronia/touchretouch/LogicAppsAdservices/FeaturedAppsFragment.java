@@ -19,7 +19,8 @@ import android.widget.TextView;
 import melronia.imageinpainting.touch.retouch.R;
 import melronia.touchretouch.Activity.MyApp;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.hanks.htextview.rainbow.RainbowTextView;
 
 import java.util.Collections;
@@ -67,9 +68,9 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
         mainSpecialApp.setTag(SplashActivity.specialApps.get(i).getPackageName());
         mainSpecialApp.setOnClickListener(this);
 
-        d_2.a().a(link, ((MyApp) k().getApplication()).displayOptions, new com.b.a.b.f.c() {
+        ImageLoader.getInstance().loadImage(link, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // On a null bitmap the asset placeholder set during view setup stays in place.
                 if (bitmap != null) {
                     // Works on a mutable ARGB_8888 copy rather than the bitmap handed back by the
@@ -83,9 +84,9 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
 
         String link2 = "http://ads.sample.example/APICall/GetImageData.aspx?ImageName=" + SplashActivity.specialApps.get(i).getIconName() + "&Type=Exit";
 
-        d_2.a().a(link2, ((MyApp) k().getApplication()).displayOptions, new com.b.a.b.f.c() {
+        ImageLoader.getInstance().loadImage(link2, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 if (bitmap != null) {
                     Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                     icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);
@@ -112,9 +113,9 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
             hotBanner1Layout.setTag(SplashActivity.hotApps.get(0).getPackageName());
             hotBanner1Layout.setOnClickListener(this);
 
-            d_2.a().a(link, ((MyApp) k().getApplication()).displayOptions, new com.b.a.b.f.c() {
+            ImageLoader.getInstance().loadImage(link, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     if (bitmap != null) {
                         Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                         icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);
@@ -132,9 +133,9 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
             hotBanner2Layout.setTag(SplashActivity.hotApps.get(1).getPackageName());
             hotBanner2Layout.setOnClickListener(this);
 
-            d_2.a().a(link, ((MyApp) k().getApplication()).displayOptions, new com.b.a.b.f.c() {
+            ImageLoader.getInstance().loadImage(link, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     if (bitmap != null) {
                         Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                         icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);
@@ -150,9 +151,9 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
             hotBanner3Layout.setTag(SplashActivity.hotApps.get(2).getPackageName());
             hotBanner3Layout.setOnClickListener(this);
 
-            d_2.a().a(link, ((MyApp) k().getApplication()).displayOptions, new com.b.a.b.f.c() {
+            ImageLoader.getInstance().loadImage(link, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     if (bitmap != null) {
                         Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                         icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);
@@ -168,9 +169,9 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
             hotBanner4Layout.setTag(SplashActivity.hotApps.get(3).getPackageName());
             hotBanner4Layout.setOnClickListener(this);
 
-            d_2.a().a(link, ((MyApp) k().getApplication()).displayOptions, new com.b.a.b.f.c() {
+            ImageLoader.getInstance().loadImage(link, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     if (bitmap != null) {
                         Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                         icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);

@@ -16,7 +16,8 @@ import android.widget.RelativeLayout;
 import melronia.imageinpainting.touch.retouch.R;
 import melronia.touchretouch.Activity.MyApp;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.thebrownarrow.customfont.CustomFontTextView;
 
 import java.util.Random;
@@ -78,10 +79,10 @@ public class NewAppsAdapter extends RecyclerView.Adapter {
 
         // A download that ends after the row was bound to another app leaves that app's icon.
         holder.icon.setTag(link);
-        d_2.a().a(link, ((MyApp) activity.getApplication()).displayOptions,
-                new com.b.a.b.f.c() {
+        ImageLoader.getInstance().loadImage(link, ((MyApp) activity.getApplication()).displayOptions,
+                new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         if (bitmap != null && link.equals(holder.icon.getTag())) {
                             Bitmap icon = BitmapUtils.scaleToScreenWidth(bitmap, context, 720);
                             holder.icon.setImageBitmap(icon);

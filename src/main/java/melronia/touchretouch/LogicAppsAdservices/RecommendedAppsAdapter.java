@@ -16,7 +16,8 @@ import android.widget.TextView;
 import melronia.imageinpainting.touch.retouch.R;
 import melronia.touchretouch.Activity.MyApp;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * One grid cell per entry of the static SplashActivity.recommendedApps. Count and contents are
@@ -68,9 +69,9 @@ public class RecommendedAppsAdapter extends RecyclerView.Adapter {
                 + "&Type=Exit";
 
         holder.icon.setTag(link);
-        d_2.a().a(link, ((MyApp) activity.getApplication()).displayOptions, new com.b.a.b.f.c() {
+        ImageLoader.getInstance().loadImage(link, ((MyApp) activity.getApplication()).displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // On a null bitmap the default icon stays in place, and so does the icon of the
                 // app that the cell was bound to after this download began.
                 if (bitmap != null && link.equals(holder.icon.getTag())) {
