@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
@@ -106,7 +107,7 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
      * Fragments and titles sit in two lists that stay index-aligned because addFragment appends to
      * both. A position must be below getCount().
      */
-    class TabPagerAdapter extends android.support.v4.a.r {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

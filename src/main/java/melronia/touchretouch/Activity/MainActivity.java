@@ -1,7 +1,6 @@
 package melronia.touchretouch.Activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -11,7 +10,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
-import android.support.v4.a.j;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
@@ -45,7 +46,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  * action runs. onClick and onBackPressed both use adManager, so initAds must run in onCreate
  * before any input arrives.
  */
-public class MainActivity extends j implements View.OnClickListener, AdManager.AdListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener, AdManager.AdListener {
     AdManager adManager;
     /**
      * These action ids go to showAdForAction and come back in onActionSelected. actionMyWork and
@@ -113,22 +114,22 @@ public class MainActivity extends j implements View.OnClickListener, AdManager.A
      * use permissionRequestCode.
      */
     private void requestStoragePermission() {
-        if (android.support.v4.a.a.a(this, READ_EXTERNAL_STORAGE)
-                || android.support.v4.a.a.a(this, WRITE_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)
+                || ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
 
             Snackbar.make(blurLayout, R.string.permission_contacts_rationale,
                     Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            android.support.v4.a.a.a(MainActivity.this, Constants.PERMISSIONS,
+                            ActivityCompat.requestPermissions(MainActivity.this, Constants.PERMISSIONS,
                                     permissionRequestCode);
                         }
                     })
                     .show();
         } else {
             // Storage permissions have not been granted yet. Request them directly.
-            android.support.v4.a.a.a(this, Constants.PERMISSIONS, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, Constants.PERMISSIONS, permissionRequestCode);
         }
     }
 
@@ -155,9 +156,9 @@ public class MainActivity extends j implements View.OnClickListener, AdManager.A
     public void onActionSelected(int actionId) {
         switch (actionId) {
             case actionStart:
-                int permissionCheck1 = android.support.v4.a.a.a((Context) this,
+                int permissionCheck1 = ContextCompat.checkSelfPermission(this,
                         READ_EXTERNAL_STORAGE);
-                int permissionCheck2 = android.support.v4.a.a.a((Context) this,
+                int permissionCheck2 = ContextCompat.checkSelfPermission(this,
                         WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck1 == PackageManager.PERMISSION_GRANTED
                         && permissionCheck2 == PackageManager.PERMISSION_GRANTED) {
@@ -167,9 +168,9 @@ public class MainActivity extends j implements View.OnClickListener, AdManager.A
                 }
                 break;
             case actionMyWork:
-                int permissionCheck3 = android.support.v4.a.a.a((Context) this,
+                int permissionCheck3 = ContextCompat.checkSelfPermission(this,
                         READ_EXTERNAL_STORAGE);
-                int permissionCheck4 = android.support.v4.a.a.a((Context) this,
+                int permissionCheck4 = ContextCompat.checkSelfPermission(this,
                         WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck3 == PackageManager.PERMISSION_GRANTED
                         && permissionCheck4 == PackageManager.PERMISSION_GRANTED) {

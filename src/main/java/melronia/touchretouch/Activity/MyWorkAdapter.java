@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,10 +52,10 @@ public class MyWorkAdapter extends BaseAdapter {
      * toast shown only if File.delete succeeds; otherwise the list stays as it was.
      */
     private void showDeleteDialog(final int position) {
-        b.a dialog = new b.a(context);
-        dialog.a("Delete entry");
-        dialog.b("Are you sure you want to delete?");
-        dialog.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        dialog.setTitle("Delete entry");
+        dialog.setMessage("Are you sure you want to delete?");
+        dialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -69,14 +69,14 @@ public class MyWorkAdapter extends BaseAdapter {
                 dialog.dismiss();
             }
         });
-        dialog.b(android.R.string.no, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     public void shareImage(String image) {

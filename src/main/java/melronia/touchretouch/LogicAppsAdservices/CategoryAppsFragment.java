@@ -2,6 +2,7 @@ package melronia.touchretouch.LogicAppsAdservices;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Shows four category tiles. A click hands the matching list to Logic_ExploreAppsAct through its
  * static selectedApps field, not through the intent.
  */
-public class CategoryAppsFragment extends android.support.v4.a.i implements View.OnClickListener {
+public class CategoryAppsFragment extends Fragment implements View.OnClickListener {
     LinearLayout photographyLayout;
     LinearLayout gamingLayout;
     LinearLayout audioVideoLayout;
@@ -34,7 +35,7 @@ public class CategoryAppsFragment extends android.support.v4.a.i implements View
      * Asset images are scaled as if they were made for a 1080 px wide screen.
      */
     private void loadImage(ImageView imageView, String imageName){
-        imageView.setImageBitmap(BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(j(), imageName),j(), 1080));
+        imageView.setImageBitmap(BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(getContext(), imageName),getContext(), 1080));
     }
 
     /**
@@ -69,15 +70,15 @@ public class CategoryAppsFragment extends android.support.v4.a.i implements View
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(melronia.imageinpainting.touch.retouch.R.layout.ad_frag_category_apps, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        h().getString("key_param");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getArguments().getString("key_param");
 
 
         photographyLayout = (LinearLayout) view.findViewById(melronia.imageinpainting.touch.retouch.R.id.ll_cate_photography);
@@ -94,7 +95,7 @@ public class CategoryAppsFragment extends android.support.v4.a.i implements View
         audioVideoImage = (ImageView) view.findViewById(melronia.imageinpainting.touch.retouch.R.id.img_audio_video);
         // With no network, all four tiles are hidden and only the no-internet text shows, so the
         // lists stay empty.
-        if(ConnectionUtils.isNetworkAvailable(j()))
+        if(ConnectionUtils.isNetworkAvailable(getContext()))
         {
             loadImage(toolsImage, AppConfig.assetFolder + AppConfig.toolsCategoryImage);
             loadImage(photoImage, AppConfig.assetFolder + AppConfig.photographyCategoryImage);
@@ -126,27 +127,27 @@ public class CategoryAppsFragment extends android.support.v4.a.i implements View
         switch (view.getId()){
             case melronia.imageinpainting.touch.retouch.R.id.ll_cate_photography:
                 Logic_ExploreAppsAct.selectedApps = photographyApps;
-                intent = new Intent(j(), Logic_ExploreAppsAct.class);
+                intent = new Intent(getContext(), Logic_ExploreAppsAct.class);
                 intent.putExtra(Logic_ExploreAppsAct.titleKey, "Photography Apps");
-                a(intent);
+                startActivity(intent);
                 break;
             case melronia.imageinpainting.touch.retouch.R.id.ll_cate_gaming:
                 Logic_ExploreAppsAct.selectedApps = gamingApps;
-                intent = new Intent(j(), Logic_ExploreAppsAct.class);
+                intent = new Intent(getContext(), Logic_ExploreAppsAct.class);
                 intent.putExtra(Logic_ExploreAppsAct.titleKey, "Gaming Apps");
-                a(intent);
+                startActivity(intent);
                 break;
             case melronia.imageinpainting.touch.retouch.R.id.ll_cate_tools:
                 Logic_ExploreAppsAct.selectedApps = toolsApps;
-                intent = new Intent(j(), Logic_ExploreAppsAct.class);
+                intent = new Intent(getContext(), Logic_ExploreAppsAct.class);
                 intent.putExtra(Logic_ExploreAppsAct.titleKey, "Tools Apps");
-                a(intent);
+                startActivity(intent);
                 break;
             case melronia.imageinpainting.touch.retouch.R.id.ll_cate_audio_video:
                 Logic_ExploreAppsAct.selectedApps = audioVideoApps;
-                intent = new Intent(j(), Logic_ExploreAppsAct.class);
+                intent = new Intent(getContext(), Logic_ExploreAppsAct.class);
                 intent.putExtra(Logic_ExploreAppsAct.titleKey, "Audio & Video Apps");
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }

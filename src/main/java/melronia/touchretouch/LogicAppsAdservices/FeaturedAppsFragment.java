@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +32,7 @@ import java.util.Random;
  * apps. Every tap either opens a store page for the package name kept in the view's tag or opens
  * the explore screen.
  */
-public class FeaturedAppsFragment extends android.support.v4.a.i implements View.OnClickListener {
+public class FeaturedAppsFragment extends Fragment implements View.OnClickListener {
     ImageView mainAppBanner, mainAppIcon;
     ImageView hotAppBanner1, hotAppBanner2, hotAppBanner3, hotAppBanner4;
     TextView noInternetText, mainAppTitle, mainAppDesc;
@@ -68,7 +69,7 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
         mainSpecialApp.setTag(SplashActivity.specialApps.get(i).getPackageName());
         mainSpecialApp.setOnClickListener(this);
 
-        ImageLoader.getInstance().loadImage(link, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(link, ((MyApp) getActivity().getApplication()).displayOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // On a null bitmap the asset placeholder set during view setup stays in place.
@@ -76,20 +77,20 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
                     // Works on a mutable ARGB_8888 copy rather than the bitmap handed back by the
                     // loader.
                     Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);
-                    mainAppBanner.setImageBitmap(BitmapUtils.cropRoundedCorners(j(), icon, 7, icon.getWidth(), icon.getHeight(), true, true, false, false));
+                    icon = BitmapUtils.scaleToScreenWidth(icon, getContext(), 720);
+                    mainAppBanner.setImageBitmap(BitmapUtils.cropRoundedCorners(getContext(), icon, 7, icon.getWidth(), icon.getHeight(), true, true, false, false));
                 }
             }
         });
 
         String link2 = "http://ads.sample.example/APICall/GetImageData.aspx?ImageName=" + SplashActivity.specialApps.get(i).getIconName() + "&Type=Exit";
 
-        ImageLoader.getInstance().loadImage(link2, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(link2, ((MyApp) getActivity().getApplication()).displayOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 if (bitmap != null) {
                     Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);
+                    icon = BitmapUtils.scaleToScreenWidth(icon, getContext(), 720);
                     // Order matters: scale first, then crop to a circle, then add a black border
                     // of width 3 around the circle.
                     icon = BitmapUtils.cropCircle(icon);
@@ -113,16 +114,16 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
             hotBanner1Layout.setTag(SplashActivity.hotApps.get(0).getPackageName());
             hotBanner1Layout.setOnClickListener(this);
 
-            ImageLoader.getInstance().loadImage(link, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(link, ((MyApp) getActivity().getApplication()).displayOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     if (bitmap != null) {
                         Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);
+                        icon = BitmapUtils.scaleToScreenWidth(icon, getContext(), 720);
                         // Halves the screen-scaled banner, for example 720x360 becomes 360x180,
                         // because each hot slot is smaller than the main banner.
                         icon = Bitmap.createScaledBitmap(icon, icon.getWidth() / 2, icon.getHeight() / 2, true);
-                        hotAppBanner1.setImageBitmap(BitmapUtils.cropRoundedCorners(j(), icon, 5, icon.getWidth(), icon.getHeight()
+                        hotAppBanner1.setImageBitmap(BitmapUtils.cropRoundedCorners(getContext(), icon, 5, icon.getWidth(), icon.getHeight()
                                 , false, false, false, false));
                     }
                 }
@@ -133,14 +134,14 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
             hotBanner2Layout.setTag(SplashActivity.hotApps.get(1).getPackageName());
             hotBanner2Layout.setOnClickListener(this);
 
-            ImageLoader.getInstance().loadImage(link, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(link, ((MyApp) getActivity().getApplication()).displayOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     if (bitmap != null) {
                         Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);
+                        icon = BitmapUtils.scaleToScreenWidth(icon, getContext(), 720);
                         icon = Bitmap.createScaledBitmap(icon, icon.getWidth() / 2, icon.getHeight() / 2, true);
-                        hotAppBanner2.setImageBitmap(BitmapUtils.cropRoundedCorners(j(), icon, 5, icon.getWidth(), icon.getHeight()
+                        hotAppBanner2.setImageBitmap(BitmapUtils.cropRoundedCorners(getContext(), icon, 5, icon.getWidth(), icon.getHeight()
                                 , false, false, false, false));
                     }
                 }
@@ -151,14 +152,14 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
             hotBanner3Layout.setTag(SplashActivity.hotApps.get(2).getPackageName());
             hotBanner3Layout.setOnClickListener(this);
 
-            ImageLoader.getInstance().loadImage(link, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(link, ((MyApp) getActivity().getApplication()).displayOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     if (bitmap != null) {
                         Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);
+                        icon = BitmapUtils.scaleToScreenWidth(icon, getContext(), 720);
                         icon = Bitmap.createScaledBitmap(icon, icon.getWidth() / 2, icon.getHeight() / 2, true);
-                        hotAppBanner3.setImageBitmap(BitmapUtils.cropRoundedCorners(j(), icon, 5, icon.getWidth(), icon.getHeight()
+                        hotAppBanner3.setImageBitmap(BitmapUtils.cropRoundedCorners(getContext(), icon, 5, icon.getWidth(), icon.getHeight()
                                 , false, false, false, false));
                     }
                 }
@@ -169,14 +170,14 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
             hotBanner4Layout.setTag(SplashActivity.hotApps.get(3).getPackageName());
             hotBanner4Layout.setOnClickListener(this);
 
-            ImageLoader.getInstance().loadImage(link, ((MyApp) k().getApplication()).displayOptions, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(link, ((MyApp) getActivity().getApplication()).displayOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     if (bitmap != null) {
                         Bitmap icon = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        icon = BitmapUtils.scaleToScreenWidth(icon, j(), 720);
+                        icon = BitmapUtils.scaleToScreenWidth(icon, getContext(), 720);
                         icon = Bitmap.createScaledBitmap(icon, icon.getWidth() / 2, icon.getHeight() / 2, true);
-                        hotAppBanner4.setImageBitmap(BitmapUtils.cropRoundedCorners(j(), icon, 5, icon.getWidth(), icon.getHeight()
+                        hotAppBanner4.setImageBitmap(BitmapUtils.cropRoundedCorners(getContext(), icon, 5, icon.getWidth(), icon.getHeight()
                                 , false, false, false, false));
                     }
                 }
@@ -185,7 +186,7 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.ad_frag_featured_apps, container, false);
     }
@@ -195,9 +196,9 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
      * show something.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        Bundle b = h();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle b = getArguments();
         String param1 = b.getString("key_param");
 
         mainAppBanner = (ImageView) view.findViewById(R.id.img_main_app_banner);
@@ -224,11 +225,11 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
         scrollView = (NestedScrollView) view.findViewById(R.id.scroll_app_ad);
         scrollView.smoothScrollTo(0, 0);
 
-        mainAppIcon.setImageBitmap(BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(j(), AppConfig.assetFolder + AppConfig.defaultIcon), j(), 1080));
-        mainAppBanner.setImageBitmap(BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(j(), AppConfig.assetFolder + AppConfig.defaultBanner), j(), 1080));
+        mainAppIcon.setImageBitmap(BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(getContext(), AppConfig.assetFolder + AppConfig.defaultIcon), getContext(), 1080));
+        mainAppBanner.setImageBitmap(BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(getContext(), AppConfig.assetFolder + AppConfig.defaultBanner), getContext(), 1080));
 
         // One placeholder bitmap object is shared by all four hot banner views.
-        Bitmap placeHolder = BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(j(), AppConfig.assetFolder + AppConfig.defaultHotBanner), j(), 1080);
+        Bitmap placeHolder = BitmapUtils.scaleToScreenWidth(BitmapUtils.loadAssetBitmap(getContext(), AppConfig.assetFolder + AppConfig.defaultHotBanner), getContext(), 1080);
         hotAppBanner1.setImageBitmap(placeHolder);
         hotAppBanner2.setImageBitmap(placeHolder);
         hotAppBanner3.setImageBitmap(placeHolder);
@@ -262,9 +263,9 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
                 SplashActivity.recommendedApps.add(SplashActivity.allApps.get(random.nextInt(SplashActivity.allApps.size())));
             }
         }
-        GridLayoutManager manager = new GridLayoutManager(j(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         recommAppsRecycler.setLayoutManager(manager);
-        recommAdapter = new RecommendedAppsAdapter(j());
+        recommAdapter = new RecommendedAppsAdapter(getContext());
         recommAppsRecycler.setAdapter(recommAdapter);
     }
 
@@ -290,24 +291,24 @@ public class FeaturedAppsFragment extends android.support.v4.a.i implements View
                 // The list is handed over through a static field, not the intent; the explore
                 // screen gets the same list object.
                 Logic_ExploreAppsAct.selectedApps = SplashActivity.hotApps;
-                Intent intent = new Intent(j(), Logic_ExploreAppsAct.class);
+                Intent intent = new Intent(getContext(), Logic_ExploreAppsAct.class);
                 intent.putExtra(Logic_ExploreAppsAct.titleKey,"Hot Apps");
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.txt_recomm_app_more:
                 Logic_ExploreAppsAct.selectedApps = SplashActivity.recommendedApps;
-                Intent intent1 = new Intent(j(), Logic_ExploreAppsAct.class);
+                Intent intent1 = new Intent(getContext(), Logic_ExploreAppsAct.class);
                 intent1.putExtra(Logic_ExploreAppsAct.titleKey,"Recommanded Apps");
-                a(intent1);
+                startActivity(intent1);
                 break;
         }
     }
 
     private void openAppInMarket(String appPackageName) {
         try {
-            a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
-            a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 }

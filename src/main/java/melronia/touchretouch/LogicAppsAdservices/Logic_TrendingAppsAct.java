@@ -3,7 +3,9 @@ package melronia.touchretouch.LogicAppsAdservices;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import melronia.imageinpainting.touch.retouch.R;
@@ -11,9 +13,9 @@ import melronia.imageinpainting.touch.retouch.R;
 /**
  * The more-apps screen: tabs Featured, Top and Category.
  */
-public class Logic_TrendingAppsAct extends android.support.v4.a.j {
+public class Logic_TrendingAppsAct extends FragmentActivity {
 
-    class AppsPagerAdapter extends android.support.v4.a.r {
+    class AppsPagerAdapter extends FragmentPagerAdapter {
         private final String[] titles = {"Featured", "Top", "Category"};
 
         AppsPagerAdapter(FragmentManager fm) {

@@ -1,6 +1,7 @@
 package melronia.touchretouch.LogicAppsAdservices;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import java.util.Comparator;
 /**
  * Top tab: all apps sorted by rank, highest first, one per row.
  */
-public class TopAppsFragment extends android.support.v4.a.i {
+public class TopAppsFragment extends Fragment {
 
     RecyclerView appsList;
     TextView noInternetText;
@@ -32,23 +33,23 @@ public class TopAppsFragment extends android.support.v4.a.i {
     public static ArrayList<AppInfo> apps = new ArrayList<>();
 
     private void setupList() {
-        GridLayoutManager manager = new GridLayoutManager(j(), 1);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
         appsList.setLayoutManager(manager);
-        adapter = new NewAppsAdapter(j());
+        adapter = new NewAppsAdapter(getContext());
         appsList.setAdapter(adapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.ad_frag_top_apps, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (ConnectionUtils.isNetworkAvailable(j())) {
+        if (ConnectionUtils.isNetworkAvailable(getContext())) {
             if (SplashActivity.allApps != null && SplashActivity.allApps.size() > 0) {
                 // apps refers to the same list as SplashActivity.allApps, so sorting here reorders
                 // that list as well.

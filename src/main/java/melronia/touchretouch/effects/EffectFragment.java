@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,27 +23,27 @@ import java.util.Random;
  * Grid of effect thumbnails. A tap applies the effect at that grid index through the editing
  * activity.
  */
-public class EffectFragment extends i implements AdManager.AdListener {
+public class EffectFragment extends Fragment implements AdManager.AdListener {
 
     View rootView;
     GridView gridView;
     AdManager adManager;
 
     private void initAdManager() {
-        adManager = new AdManager(k(), this);
+        adManager = new AdManager(getActivity(), this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_filter, container, false);
 
         gridView = (GridView) rootView.findViewById(R.id.grid_filter);
-        gridView.setAdapter(new EffectAdapter(k()));
+        gridView.setAdapter(new EffectAdapter(getActivity()));
 
         // adManager is read only in tap handlers, which run after this view is returned, so it
         // need not exist before the adapter is set.

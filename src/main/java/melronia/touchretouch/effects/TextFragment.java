@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import melronia.touchretouch.LogicAppsAdservices.EffectData;
  * Text tool. The user enters text, picks colour, font and size on a preview, and the preview is
  * rendered to a bitmap for the editor.
  */
-public class TextFragment extends i implements AdManager.AdListener {
+public class TextFragment extends Fragment implements AdManager.AdListener {
     View rootView;
     TextView previewText;
     SeekBar sizeSeekBar;
@@ -44,12 +44,12 @@ public class TextFragment extends i implements AdManager.AdListener {
     float textSize = 20;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_text, container, false);
         initAdManager();
@@ -57,8 +57,8 @@ public class TextFragment extends i implements AdManager.AdListener {
             @Override
             public void onClick(View v) {
                 // every fourth tap shows an ad
-                ((Logic_EditingActivity) k()).clickCount++;
-                if (((Logic_EditingActivity) k()).clickCount % 4 == 0) {
+                ((Logic_EditingActivity) getActivity()).clickCount++;
+                if (((Logic_EditingActivity) getActivity()).clickCount % 4 == 0) {
                     adManager.showAd();
                 }
                 // Close only swaps the panels back. The preview text stays, so reopening starts
@@ -70,8 +70,8 @@ public class TextFragment extends i implements AdManager.AdListener {
         rootView.findViewById(R.id.img_text_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Logic_EditingActivity) k()).clickCount++;
-                if (((Logic_EditingActivity) k()).clickCount % 4 == 0) {
+                ((Logic_EditingActivity) getActivity()).clickCount++;
+                if (((Logic_EditingActivity) getActivity()).clickCount % 4 == 0) {
                     adManager.showAd();
                 }
                 // render the preview text into a bitmap and hand it to the editor
@@ -80,7 +80,7 @@ public class TextFragment extends i implements AdManager.AdListener {
                 // The preview is drawn with its current colour, font and size, so the bitmap
                 // matches what the user sees.
                 previewText.draw(myCanvas);
-                ((Logic_EditingActivity) k()).addBitmapSticker(myBitmap);
+                ((Logic_EditingActivity) getActivity()).addBitmapSticker(myBitmap);
                 rootView.findViewById(R.id.img_addtext).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.rl_mian_text).setVisibility(View.GONE);
             }
@@ -88,8 +88,8 @@ public class TextFragment extends i implements AdManager.AdListener {
         rootView.findViewById(R.id.img_addtext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Logic_EditingActivity) k()).clickCount++;
-                if (((Logic_EditingActivity) k()).clickCount % 4 == 0) {
+                ((Logic_EditingActivity) getActivity()).clickCount++;
+                if (((Logic_EditingActivity) getActivity()).clickCount % 4 == 0) {
                     adManager.showAd();
                 }
                 showAddTextDialog();
@@ -132,7 +132,7 @@ public class TextFragment extends i implements AdManager.AdListener {
     }
 
     private void showAddTextDialog() {
-        dialog = new Dialog(k(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         // requestFeature must come before setContentView, or Android throws an exception.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
@@ -140,7 +140,7 @@ public class TextFragment extends i implements AdManager.AdListener {
 
         // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
         dialog.getWindow().setLayout(-1, -1);
-        dialog.getWindow().setBackgroundDrawable( new ColorDrawable(k().getResources().getColor(R.color.lightgray)));
+        dialog.getWindow().setBackgroundDrawable( new ColorDrawable(getActivity().getResources().getColor(R.color.lightgray)));
         Window window = dialog.getWindow();
 
         final EditText edtTxt = (EditText) window.findViewById(R.id.edt_text);
@@ -167,7 +167,7 @@ public class TextFragment extends i implements AdManager.AdListener {
         previewText.setTextSize(textSize);
         // The font file is loaded again from assets on every style change, including each seek bar
         // step.
-        Typeface yourTypeface = Typeface.createFromAsset(k().getAssets(), "font/" + EffectData.fontFiles[fontIndex]);
+        Typeface yourTypeface = Typeface.createFromAsset(getActivity().getAssets(), "font/" + EffectData.fontFiles[fontIndex]);
         previewText.setTypeface(yourTypeface);
     }
 
@@ -175,7 +175,7 @@ public class TextFragment extends i implements AdManager.AdListener {
         // Clears earlier swatches so a repeated call does not add duplicates.
         colorContainer.removeAllViewsInLayout();
         for (int i = 0; i < EffectData.colors.length; i++) {
-            View view = s().inflate(R.layout.single_color_item, null);
+            View view = getLayoutInflater().inflate(R.layout.single_color_item, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     // The tag holds the swatch's index into EffectData.colors, set below.
@@ -196,7 +196,7 @@ public class TextFragment extends i implements AdManager.AdListener {
     private void populateStyles() {
         styleContainer.removeAllViewsInLayout();
         for (int i = 0; i < EffectData.fontFiles.length; i++) {
-            View view = s().inflate(R.layout.single_style_item, null);
+            View view = getLayoutInflater().inflate(R.layout.single_style_item, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     // fontIndex stays within fontFiles, because tags come only from this loop's
@@ -208,7 +208,7 @@ public class TextFragment extends i implements AdManager.AdListener {
             });
             TextView fontView = (TextView) view.findViewById(R.id.txt_style_box);
             // Each sample is drawn in its own font, so the user sees the face before choosing it.
-            Typeface showFont = Typeface.createFromAsset(k().getAssets(), "font/" + EffectData.fontFiles[i]);
+            Typeface showFont = Typeface.createFromAsset(getActivity().getAssets(), "font/" + EffectData.fontFiles[i]);
             fontView.setTypeface(showFont);
             view.setTag(i);
             styleContainer.addView(view);
@@ -216,7 +216,7 @@ public class TextFragment extends i implements AdManager.AdListener {
     }
 
     private void initAdManager() {
-        adManager = new AdManager(k(), this);
+        adManager = new AdManager(getActivity(), this);
     }
 
     @Override

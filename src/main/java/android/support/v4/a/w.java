@@ -1,7 +1,8 @@
 package android.support.v4.a;
 
 import android.graphics.Rect;
-import android.support.v4.view.u;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewGroupCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -85,15 +86,15 @@ public abstract class w {
 
     /**
      * The result is index-aligned with views and keeps null entries; each view is passed null via
-     * u.a only after its value is recorded.
+     * ViewCompat.setTransitionName only after its value is recorded.
      */
     ArrayList<String> a(ArrayList<View> views) {
         ArrayList<String> names = new ArrayList<>();
         int size = views.size();
         for (int i = 0; i < size; i++) {
             View view = views.get(i);
-            names.add(u.l(view));
-            u.a(view, (String) null);
+            names.add(ViewCompat.getTransitionName(view));
+            ViewCompat.setTransitionName(view, null);
         }
         return names;
     }
@@ -113,17 +114,17 @@ public abstract class w {
         final ArrayList<String> names = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             View current = views.get(i);
-            String name = u.l(current);
+            String name = ViewCompat.getTransitionName(current);
             names.add(name);
             if (name != null) {
-                u.a(current, (String) null);
+                ViewCompat.setTransitionName(current, null);
                 // Every non-null name must be a key of map; a missing key leaves mapped null, and
                 // the equals call below throws.
                 String mapped = map.get(name);
                 // Only the first matching otherNames entry receives the name.
                 for (int j = 0; j < size; j++) {
                     if (mapped.equals(otherNames.get(j))) {
-                        u.a(otherViews.get(j), name);
+                        ViewCompat.setTransitionName(otherViews.get(j), name);
                         break;
                     }
                 }
@@ -135,8 +136,8 @@ public abstract class w {
             @Override
             public void run() {
                 for (int i = 0; i < size; i++) {
-                    u.a(otherViews.get(i), otherNames.get(i));
-                    u.a(views.get(i), names.get(i));
+                    ViewCompat.setTransitionName(otherViews.get(i), otherNames.get(i));
+                    ViewCompat.setTransitionName(views.get(i), names.get(i));
                 }
             }
         });
@@ -149,11 +150,11 @@ public abstract class w {
                 int size = views.size();
                 for (int i = 0; i < size; i++) {
                     View current = views.get(i);
-                    String name = u.l(current);
+                    String name = ViewCompat.getTransitionName(current);
                     if (name != null) {
                         // Reverse lookup: the view gets the first key mapped to its current value,
                         // or null if there is none.
-                        u.a(current, w.a(map, name));
+                        ViewCompat.setTransitionName(current, w.a(map, name));
                     }
                 }
             }
@@ -161,12 +162,12 @@ public abstract class w {
     }
 
     void a(ArrayList<View> views, View view) {
-        // 0 is View.VISIBLE; hidden views and their whole subtrees are skipped.
-        if (view.getVisibility() == 0) {
+        // Hidden views and their whole subtrees are skipped.
+        if (view.getVisibility() == View.VISIBLE) {
             if (!(view instanceof ViewGroup)) {
                 views.add(view);
-            } else if (android.support.v4.view.w.a((ViewGroup) view)) {
-                views.add((ViewGroup) view);
+            } else if (ViewGroupCompat.isTransitionGroup((ViewGroup) view)) {
+                views.add(view);
             } else {
                 ViewGroup viewGroup = (ViewGroup) view;
                 int childCount = viewGroup.getChildCount();
@@ -178,8 +179,8 @@ public abstract class w {
     }
 
     void a(Map<String, View> map, View view) {
-        if (view.getVisibility() == 0) {
-            String name = u.l(view);
+        if (view.getVisibility() == View.VISIBLE) {
+            String name = ViewCompat.getTransitionName(view);
             if (name != null) {
                 // Pre-order walk, so a later view with the same name replaces an earlier one.
                 map.put(name, view);
@@ -224,9 +225,9 @@ public abstract class w {
                 int size = views.size();
                 for (int i = 0; i < size; i++) {
                     View view = views.get(i);
-                    String name = u.l(view);
+                    String name = ViewCompat.getTransitionName(view);
                     // Names absent from map, including null, are replaced with null.
-                    u.a(view, map.get(name));
+                    ViewCompat.setTransitionName(view, map.get(name));
                 }
             }
         });
