@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.apps.model.AppItem;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class CategoryAppsFragment extends Fragment implements View.OnClickListen
      * The value is stored under "key_param", the same key read back during view setup.
      */
     public static Bundle createArguments(String data) {
-        return new com.ogaclejapan.smarttablayout.a.a.a().a("key_param", data).a();
+        return new Bundler().putString("key_param", data).get();
     }
 
     /**

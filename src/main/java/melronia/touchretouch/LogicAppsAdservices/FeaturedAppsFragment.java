@@ -23,6 +23,7 @@ import melronia.touchretouch.Activity.MyApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.hanks.htextview.rainbow.RainbowTextView;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 
 import java.util.Collections;
 import java.util.Random;
@@ -48,7 +49,7 @@ public class FeaturedAppsFragment extends Fragment implements View.OnClickListen
      * Stores param1 under "key_param", the key read back when the view is set up.
      */
     public static Bundle createArgs(String param1) {
-        return new com.ogaclejapan.smarttablayout.a.a.a().a("key_param", param1).a();
+        return new Bundler().putString("key_param", param1).get();
     }
 
     /**
