@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.onesignal.ah;
+import com.onesignal.OneSignal;
 
 /**
  * Holds the bitmap, the preview bitmap and the picked URI that screens pass along through the
@@ -42,7 +42,8 @@ public class MyApp extends Application {
     public void setupNotifications() {
         // Push setup runs only when AdConfig has notifications enabled.
         if (AdConfig.getInstance(getApplicationContext()).isNotificationEnabled()) {
-            ah.a(this).a(ah.k.Notification).a(true).a();
+            OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                    .unsubscribeWhenNotificationsAreDisabled(true).init();
         }
     }
 

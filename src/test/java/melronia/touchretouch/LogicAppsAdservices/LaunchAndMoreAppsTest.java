@@ -22,7 +22,7 @@ import melronia.touchretouch.StartAppExample;
 import com.ads.model.AppInfo;
 import com.apps.model.AppItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.onesignal.ah;
+import com.onesignal.OneSignal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class LaunchAndMoreAppsTest {
         SplashActivity.fillLists(null);
         TopAppsFragment.apps = new ArrayList<>();
         Logic_ExploreAppsAct.selectedApps = new ArrayList<>();
-        ah.initialized = false;
+        OneSignal.initialized = false;
     }
 
     private static String appList() throws Exception {
@@ -147,7 +147,7 @@ public class LaunchAndMoreAppsTest {
         assertEquals("Photography", SplashActivity.allApps.get(0).getCategory());
         assertEquals("example.photo.frames", SplashActivity.allApps.get(0).getPackageName());
         assertTrue(SplashActivity.isMoreAppsAvailable());
-        assertTrue("push set up", ah.initialized);
+        assertTrue("push set up", OneSignal.initialized);
     }
 
     @Test
@@ -166,7 +166,7 @@ public class LaunchAndMoreAppsTest {
         assertTrue(SplashActivity.hotApps.isEmpty());
         assertTrue(SplashActivity.specialApps.isEmpty());
         assertFalse(SplashActivity.isMoreAppsAvailable());
-        assertFalse("push must stay off", ah.initialized);
+        assertFalse("push must stay off", OneSignal.initialized);
     }
 
     @Test
