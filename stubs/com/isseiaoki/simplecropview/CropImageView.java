@@ -13,7 +13,8 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.isseiaoki.simplecropview.b.c;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,18 +27,16 @@ import java.io.InputStream;
  */
 public class CropImageView extends ImageView {
 
-    /** Crop mode. */
-    public enum a {
+    public enum CropMode {
         FIT_IMAGE, FREE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9
     }
 
-    /** Rotation. */
-    public enum b {
+    public enum RotateDegrees {
         ROTATE_90D, ROTATE_M90D
     }
 
     private Bitmap bitmap;
-    private a cropMode = a.FIT_IMAGE;
+    private CropMode cropMode = CropMode.FIT_IMAGE;
     // in bitmap pixels
     private final RectF frame = new RectF();
     private final Paint shadePaint = new Paint();
@@ -57,26 +56,26 @@ public class CropImageView extends ImageView {
     }
 
     /** Load request for the image at this Uri. */
-    public LoadRequest a(Uri uri) {
+    public LoadRequest load(Uri uri) {
         return new LoadRequest(uri);
     }
 
     /** Crop request; the Uri only names the source, the crop uses the bitmap already shown. */
-    public CropRequest b(Uri uri) {
+    public CropRequest crop(Uri uri) {
         return new CropRequest();
     }
 
     /** Rotates the shown bitmap by +90 or -90 degrees. */
-    public void a(b rotation) {
+    public void rotateImage(RotateDegrees rotation) {
         if (bitmap == null) {
             return;
         }
         Matrix matrix = new Matrix();
-        matrix.postRotate(rotation == b.ROTATE_90D ? 90 : -90);
+        matrix.postRotate(rotation == RotateDegrees.ROTATE_90D ? 90 : -90);
         show(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
     }
 
-    public void setCropMode(a mode) {
+    public void setCropMode(CropMode mode) {
         cropMode = mode;
         resetFrame();
         invalidate();
@@ -165,8 +164,8 @@ public class CropImageView extends ImageView {
             this.uri = uri;
         }
 
-        /** Loads and shows the image, then calls callback.a(), or callback.a(error) on failure. */
-        public void a(c callback) {
+        /** Loads and shows the image, then calls callback.onSuccess(), or callback.onError(error) on failure. */
+        public void execute(LoadCallback callback) {
             Bitmap decoded;
             try {
                 InputStream input = getContext().getContentResolver().openInputStream(uri);
@@ -182,11 +181,11 @@ public class CropImageView extends ImageView {
                     throw new IOException("Cannot decode " + uri);
                 }
             } catch (Exception | OutOfMemoryError e) {
-                callback.a(e);
+                callback.onError(e);
                 return;
             }
             show(decoded);
-            callback.a();
+            callback.onSuccess();
         }
     }
 
@@ -195,8 +194,8 @@ public class CropImageView extends ImageView {
         CropRequest() {
         }
 
-        /** Crops the shown bitmap to the frame, then calls callback.a(bitmap) or callback.a(error). */
-        public void a(com.isseiaoki.simplecropview.b.b callback) {
+        /** Crops the shown bitmap to the frame, then calls callback.onSuccess(bitmap) or callback.onError(error). */
+        public void execute(CropCallback callback) {
             Bitmap cropped;
             try {
                 if (bitmap == null) {
@@ -208,10 +207,10 @@ public class CropImageView extends ImageView {
                 int bottom = Math.min(bitmap.getHeight(), Math.round(frame.bottom));
                 cropped = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
             } catch (Exception | OutOfMemoryError e) {
-                callback.a(e);
+                callback.onError(e);
                 return;
             }
-            callback.a(cropped);
+            callback.onSuccess(cropped);
         }
     }
 }

@@ -13,14 +13,14 @@ import melronia.touchretouch.LogicAppsAdservices.InstallSourceChecker;
 import melronia.touchretouch.utils.ImageUtils;
 
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.b.b;
-import com.isseiaoki.simplecropview.b.c;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 /**
  * Crop screen; the action ids below are the codes passed both to onActionSelected and to
  * adLoader.show.
  */
-public class Logic_CropActivity extends Activity implements View.OnClickListener, AdManager.AdListener, c {
+public class Logic_CropActivity extends Activity implements View.OnClickListener, AdManager.AdListener, LoadCallback {
     /**
      * These values must stay equal to the case labels in onActionSelected.
      */
@@ -43,12 +43,12 @@ public class Logic_CropActivity extends Activity implements View.OnClickListener
     View selectedButton;
 
     // Receives the cropped bitmap and opens the in-painting screen.
-    class CropDoneCallback implements b {
+    class CropDoneCallback implements CropCallback {
         CropDoneCallback() {
         }
 
         @Override
-        public void a(Bitmap bitmap) {
+        public void onSuccess(Bitmap bitmap) {
             ((MyApp) Logic_CropActivity.this.getApplication()).currentBitmap = ImageUtils.scaleBitmap(bitmap, Logic_CropActivity.this, Logic_CropActivity.this, true);
             Intent intent = new Intent(Logic_CropActivity.this, Logic_ImgInPaintActivity.class);
             Logic_CropActivity.this.startActivity(intent);
@@ -61,7 +61,7 @@ public class Logic_CropActivity extends Activity implements View.OnClickListener
          * Failures are ignored; the user stays on this screen with no feedback.
          */
         @Override
-        public void a(Throwable error) {
+        public void onError(Throwable error) {
         }
     }
 
@@ -81,7 +81,7 @@ public class Logic_CropActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
@@ -89,8 +89,8 @@ public class Logic_CropActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        // The activity is registered here as the c callback, which is why it implements c.
-        this.cropImageView.a(((MyApp) getApplication()).selectedUri).a(this);
+        // The activity is registered here as the load callback, which is why it implements LoadCallback.
+        this.cropImageView.load(((MyApp) getApplication()).selectedUri).execute(this);
         findViewById(R.id.btn_rotate_left).setOnClickListener(this);
         findViewById(R.id.btn_rotate_right).setOnClickListener(this);
         findViewById(R.id.btn_crop_done).setOnClickListener(this);
@@ -115,41 +115,41 @@ public class Logic_CropActivity extends Activity implements View.OnClickListener
             case 1:
                 // CropDoneCallback receives the result; the in-painting screen opens only from
                 // there.
-                this.cropImageView.b(((MyApp) getApplication()).selectedUri).a(new CropDoneCallback());
+                this.cropImageView.crop(((MyApp) getApplication()).selectedUri).execute(new CropDoneCallback());
                 break;
             case 2:
-                this.cropImageView.a(CropImageView.b.ROTATE_90D);
+                this.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 break;
             case 3:
-                this.cropImageView.a(CropImageView.b.ROTATE_M90D);
+                this.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                 break;
             case 4:
                 setSelectedButton(findViewById(R.id.btn_3_4));
-                this.cropImageView.setCropMode(CropImageView.a.RATIO_3_4);
+                this.cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                 break;
             case 5:
                 setSelectedButton(findViewById(R.id.btn_4_3));
-                this.cropImageView.setCropMode(CropImageView.a.RATIO_4_3);
+                this.cropImageView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                 break;
             case 6:
                 setSelectedButton(findViewById(R.id.btn_crop_square));
-                this.cropImageView.setCropMode(CropImageView.a.SQUARE);
+                this.cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
                 break;
             case 7:
                 setSelectedButton(findViewById(R.id.btn_crop_free));
-                this.cropImageView.setCropMode(CropImageView.a.FREE);
+                this.cropImageView.setCropMode(CropImageView.CropMode.FREE);
                 break;
             case 8:
                 setSelectedButton(findViewById(R.id.btn_crop_fit));
-                this.cropImageView.setCropMode(CropImageView.a.FIT_IMAGE);
+                this.cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                 break;
             case 9:
                 setSelectedButton(findViewById(R.id.btn_9_16));
-                this.cropImageView.setCropMode(CropImageView.a.RATIO_9_16);
+                this.cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                 break;
             case 10:
                 setSelectedButton(findViewById(R.id.btn_16_9));
-                this.cropImageView.setCropMode(CropImageView.a.RATIO_16_9);
+                this.cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                 break;
             default:
                 break;
@@ -157,7 +157,7 @@ public class Logic_CropActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
     }
 
     @Override
