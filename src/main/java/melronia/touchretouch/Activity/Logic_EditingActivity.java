@@ -46,13 +46,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.aa;
 import jp.co.cyberagent.android.gpuimage.ab;
-import jp.co.cyberagent.android.gpuimage.ac;
-import jp.co.cyberagent.android.gpuimage.ah;
-import jp.co.cyberagent.android.gpuimage.ai;
 import jp.co.cyberagent.android.gpuimage.g;
 import jp.co.cyberagent.android.gpuimage.h;
 import jp.co.cyberagent.android.gpuimage.i;
@@ -63,11 +66,8 @@ import jp.co.cyberagent.android.gpuimage.o;
 import jp.co.cyberagent.android.gpuimage.p;
 import jp.co.cyberagent.android.gpuimage.q;
 import jp.co.cyberagent.android.gpuimage.r;
-import jp.co.cyberagent.android.gpuimage.s;
-import jp.co.cyberagent.android.gpuimage.t;
 import jp.co.cyberagent.android.gpuimage.u;
 import jp.co.cyberagent.android.gpuimage.v;
-import jp.co.cyberagent.android.gpuimage.w;
 import jp.co.cyberagent.android.gpuimage.y;
 import jp.co.cyberagent.android.gpuimage.z;
 
@@ -86,7 +86,7 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
     int filterType;
 
     Bitmap filteredBitmap,baseBitmap,overlayBitmap;
-    a_2 gpuImage;
+    GPUImage gpuImage;
     private StickerView selectedSticker;
     FrameLayout.LayoutParams layoutParams;
     int stickerCounter = 0;
@@ -333,8 +333,8 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
         // 1080x1080.
         baseBitmap = Bitmap.createScaledBitmap(((MyApp)getApplication()).currentBitmap,screenSize.x,screenSize.x,true);
         imageView.setImageBitmap(baseBitmap);
-        gpuImage = new a_2(this);
-        gpuImage.a(baseBitmap);
+        gpuImage = new GPUImage(this);
+        gpuImage.setImage(baseBitmap);
         layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Measured sizes are 0 until the first layout, so the canvas size is read here, and the
@@ -420,27 +420,27 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
                 filter = new p(0.8f, 1.4f);
                 break;
             case 12:
-                filter = new t(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
+                filter = new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
                 break;
             case 13:
-                filter = new w(1.1f,1.2f,0.8f);
+                filter = new GPUImageRGBFilter(1.1f,1.2f,0.8f);
                 break;
             case 14:
-                filter = new ai(4066.0f,0.7f);
+                filter = new GPUImageWhiteBalanceFilter(4066.0f,0.7f);
                 break;
             case 15:
                 PointF originPoint = new PointF();
                 originPoint.x = 0.5f;
                 originPoint.y = 0.5f;
-                filter = new ah(originPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+                filter = new GPUImageVignetteFilter(originPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
                 break;
             case 16:
-                filter = new ac();
-                ((ac)filter).a(this.getResources().openRawResource(R.raw.tone_cuver_sample));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter)filter).setFromCurveFileInputStream(this.getResources().openRawResource(R.raw.tone_cuver_sample));
                 break;
             case 17:
-                filter = new s();
-                ((s)filter).a(BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_amatorka));
+                filter = new GPUImageLookupFilter();
+                ((GPUImageLookupFilter)filter).setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_amatorka));
                 break;
             case 18:
                 filter = new n();
@@ -488,8 +488,8 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
 
     public void computeFilter(){
         GPUImageFilter filter = createFilter(this.filterType);
-        gpuImage.a(filter);
-        filteredBitmap = gpuImage.b();
+        gpuImage.setFilter(filter);
+        filteredBitmap = gpuImage.getBitmapWithFilterApplied();
     }
 
     /**

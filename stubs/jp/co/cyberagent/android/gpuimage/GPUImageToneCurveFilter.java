@@ -5,14 +5,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Stand-in for one GPUImage filter (shrunk name ac, createFilter case 16). No GL here, so it
+ * Stand-in for one GPUImage filter (createFilter case 16). No GL here, so it
  * only stores its settings; hands on to nothing.
  */
-public class ac extends GPUImageFilter {
+public class GPUImageToneCurveFilter extends GPUImageFilter {
     byte[] curve;
 
     // reads the whole curve stream and closes it; a read error leaves curve null
-    public void a(InputStream input) {
+    public void setFromCurveFileInputStream(InputStream input) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
