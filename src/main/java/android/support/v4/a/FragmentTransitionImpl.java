@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * Shared view-walking helpers; subclasses supply the abstract Object-based operations below.
  */
-public abstract class w {
+public abstract class FragmentTransitionImpl {
     // Returns the first key whose value equals the given one, or null.
-    static String a(Map<String, String> map, String value) {
+    static String findKeyForValue(Map<String, String> map, String value) {
         String key = null;
         for (Map.Entry<String, String> entry : map.entrySet()) {
             // value is the receiver of equals, so it must not be null; null map values simply
@@ -33,9 +33,9 @@ public abstract class w {
      * entries present before the call. E.g. list [x, y] plus a group G with children c1, c2 gives
      * [x, y, G, c1, c2].
      */
-    protected static void a(List<View> list, View view) {
+    protected static void bfsAddViewChildren(List<View> list, View view) {
         int size = list.size();
-        if (!a(list, view, size)) {
+        if (!containedBeforeIndex(list, view, size)) {
             list.add(view);
             // The list grows inside this loop, so starting at size walks only the newly appended
             // views, level by level.
@@ -48,7 +48,7 @@ public abstract class w {
                         View childAt = viewGroup.getChildAt(j);
                         // Only the original prefix is checked; a child found there is not added
                         // again and its subtree is not walked.
-                        if (!a(list, childAt, size)) {
+                        if (!containedBeforeIndex(list, childAt, size)) {
                             list.add(childAt);
                         }
                     }
@@ -57,12 +57,12 @@ public abstract class w {
         }
     }
 
-    protected static boolean a(List list) {
+    protected static boolean isNullOrEmpty(List list) {
         return list == null || list.isEmpty();
     }
 
     // Checks only the first count entries of the list.
-    private static boolean a(List<View> list, View view, int count) {
+    private static boolean containedBeforeIndex(List<View> list, View view, int count) {
         boolean found = false;
         for (int i = 0; i < count; i++) {
             // Identity comparison, not equals.
@@ -74,21 +74,21 @@ public abstract class w {
         return found;
     }
 
-    public abstract boolean a(Object obj);
+    public abstract boolean canHandle(Object obj);
 
-    public abstract Object b(Object obj);
+    public abstract Object cloneTransition(Object obj);
 
-    public abstract Object a(Object first, Object second, Object third);
+    public abstract Object mergeTransitionsTogether(Object first, Object second, Object third);
 
-    public abstract Object b(Object first, Object second, Object third);
+    public abstract Object mergeTransitionsInSequence(Object first, Object second, Object third);
 
-    public abstract Object c(Object obj);
+    public abstract Object wrapTransitionInSet(Object obj);
 
     /**
      * The result is index-aligned with views and keeps null entries; each view is passed null via
      * ViewCompat.setTransitionName only after its value is recorded.
      */
-    ArrayList<String> a(ArrayList<View> views) {
+    ArrayList<String> prepareSetNameOverridesReordered(ArrayList<View> views) {
         ArrayList<String> names = new ArrayList<>();
         int size = views.size();
         for (int i = 0; i < size; i++) {
@@ -99,7 +99,7 @@ public abstract class w {
         return names;
     }
 
-    protected void a(View view, Rect rect) {
+    protected void getBoundsOnScreen(View view, Rect rect) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         // Screen coordinates, e.g. location (10, 20) with a 100x50 view gives the rect (10, 20,
@@ -107,7 +107,7 @@ public abstract class w {
         rect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
 
-    void a(View view, final ArrayList<View> views, final ArrayList<View> otherViews,
+    void setNameOverridesReordered(View view, final ArrayList<View> views, final ArrayList<View> otherViews,
             final ArrayList<String> otherNames, Map<String, String> map) {
         // The count comes from otherViews, so views must have at least as many entries.
         final int size = otherViews.size();
@@ -132,7 +132,7 @@ public abstract class w {
         }
         // names was captured before the clearing above, so the runnable can restore both lists
         // index by index.
-        ah.a(view, new Runnable() {
+        OneShotPreDrawListener.add(view, new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < size; i++) {
@@ -143,8 +143,8 @@ public abstract class w {
         });
     }
 
-    void a(View view, final ArrayList<View> views, final Map<String, String> map) {
-        ah.a(view, new Runnable() {
+    void setNameOverridesOrdered(View view, final ArrayList<View> views, final Map<String, String> map) {
+        OneShotPreDrawListener.add(view, new Runnable() {
             @Override
             public void run() {
                 int size = views.size();
@@ -154,14 +154,14 @@ public abstract class w {
                     if (name != null) {
                         // Reverse lookup: the view gets the first key mapped to its current value,
                         // or null if there is none.
-                        ViewCompat.setTransitionName(current, w.a(map, name));
+                        ViewCompat.setTransitionName(current, findKeyForValue(map, name));
                     }
                 }
             }
         });
     }
 
-    void a(ArrayList<View> views, View view) {
+    void captureTransitioningViews(ArrayList<View> views, View view) {
         // Hidden views and their whole subtrees are skipped.
         if (view.getVisibility() == View.VISIBLE) {
             if (!(view instanceof ViewGroup)) {
@@ -172,13 +172,13 @@ public abstract class w {
                 ViewGroup viewGroup = (ViewGroup) view;
                 int childCount = viewGroup.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    a(views, viewGroup.getChildAt(i));
+                    captureTransitioningViews(views, viewGroup.getChildAt(i));
                 }
             }
         }
     }
 
-    void a(Map<String, View> map, View view) {
+    void findNamedViews(Map<String, View> map, View view) {
         if (view.getVisibility() == View.VISIBLE) {
             String name = ViewCompat.getTransitionName(view);
             if (name != null) {
@@ -189,37 +189,37 @@ public abstract class w {
                 ViewGroup viewGroup = (ViewGroup) view;
                 int childCount = viewGroup.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    a(map, viewGroup.getChildAt(i));
+                    findNamedViews(map, viewGroup.getChildAt(i));
                 }
             }
         }
     }
 
-    public abstract void a(Object obj, View view, ArrayList<View> views);
+    public abstract void setSharedElementTargets(Object obj, View view, ArrayList<View> views);
 
-    public abstract void b(Object obj, View view, ArrayList<View> views);
+    public abstract void scheduleHideFragmentView(Object obj, View view, ArrayList<View> views);
 
-    public abstract void a(ViewGroup viewGroup, Object obj);
+    public abstract void beginDelayedTransition(ViewGroup viewGroup, Object obj);
 
-    public abstract void a(Object obj, Object first, ArrayList<View> firstViews, Object second,
+    public abstract void scheduleRemoveTargets(Object obj, Object first, ArrayList<View> firstViews, Object second,
             ArrayList<View> secondViews, Object third, ArrayList<View> thirdViews);
 
-    public abstract void a(Object obj, View view);
+    public abstract void setEpicenter(Object obj, View view);
 
-    public abstract void b(Object obj, View view);
+    public abstract void addTarget(Object obj, View view);
 
-    public abstract void c(Object obj, View view);
+    public abstract void removeTarget(Object obj, View view);
 
-    public abstract void a(Object obj, Rect rect);
+    public abstract void setEpicenter(Object obj, Rect rect);
 
-    public abstract void a(Object obj, ArrayList<View> views);
+    public abstract void addTargets(Object obj, ArrayList<View> views);
 
-    public abstract void a(Object obj, ArrayList<View> views, ArrayList<View> otherViews);
+    public abstract void swapSharedElementTargets(Object obj, ArrayList<View> views, ArrayList<View> otherViews);
 
-    public abstract void b(Object obj, ArrayList<View> views, ArrayList<View> otherViews);
+    public abstract void replaceTargets(Object obj, ArrayList<View> views, ArrayList<View> otherViews);
 
-    void a(ViewGroup viewGroup, final ArrayList<View> views, final Map<String, String> map) {
-        ah.a(viewGroup, new Runnable() {
+    void scheduleNameReset(ViewGroup viewGroup, final ArrayList<View> views, final Map<String, String> map) {
+        OneShotPreDrawListener.add(viewGroup, new Runnable() {
             @Override
             public void run() {
                 int size = views.size();
