@@ -123,14 +123,12 @@ public class BitmapUtils {
         Point size = new Point();
         display.getSize(size);
         int screenWidthPixels = size.x;
-        int screenHeightPixels = size.y;
         BitmapDrawable bitmapDrawable = new BitmapDrawable(ctx.getResources(), bmp);
-        int intrinsic1 = bitmapDrawable.getIntrinsicWidth() ;
-        int intrinsic2 = bitmapDrawable.getIntrinsicHeight();
-        int newW = screenWidthPixels*intrinsic1/originalScreenWidth;
-        int newH = newW*intrinsic2/intrinsic1;
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap( bmp, newW, newH, true );
-        return scaledBitmap;
+        int intrinsicWidth = bitmapDrawable.getIntrinsicWidth() ;
+        int intrinsicHeight = bitmapDrawable.getIntrinsicHeight();
+        int newW = screenWidthPixels*intrinsicWidth/originalScreenWidth;
+        int newH = newW*intrinsicHeight/intrinsicWidth;
+        return Bitmap.createScaledBitmap( bmp, newW, newH, true );
 
     }
 
@@ -144,14 +142,12 @@ public class BitmapUtils {
         Point size = new Point();
         display.getSize(size);
         int screenWidthPixels = size.x;
-        int screenHeightPixels = size.y;
         BitmapDrawable bitmapDrawable = new BitmapDrawable(ctx.getResources(), bmp);
-        int intrinsic1 = bitmapDrawable.getIntrinsicWidth()/2 ;
-        int intrinsic2 = bitmapDrawable.getIntrinsicHeight()/2;
-        int newW = screenWidthPixels*intrinsic1/originalScreenWidth;
-        int newH = newW*intrinsic2/intrinsic1;
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap( bmp, newW, newH, true );
-        return scaledBitmap;
+        int intrinsicWidth = bitmapDrawable.getIntrinsicWidth()/2 ;
+        int intrinsicHeight = bitmapDrawable.getIntrinsicHeight()/2;
+        int newW = screenWidthPixels*intrinsicWidth/originalScreenWidth;
+        int newH = newW*intrinsicHeight/intrinsicWidth;
+        return Bitmap.createScaledBitmap( bmp, newW, newH, true );
 
     }
 }
