@@ -218,14 +218,14 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
         });
 
         // a sticker with the same tag is replaced
-        String newSticker = stickerView.getTag().toString();
+        String newTag = stickerView.getTag().toString();
         // break stops after the first match, so only one earlier holder of the tag is removed, from
         // the layout and from the list.
-        for (StickerView stickerView1 : stickerViews) {
-            String oldSticker = stickerView1.getTag().toString();
-            if (newSticker.equals(oldSticker)) {
-                stickerLayout.removeView(stickerView1);
-                stickerViews.remove(stickerView1);
+        for (StickerView earlierSticker : stickerViews) {
+            String oldTag = earlierSticker.getTag().toString();
+            if (newTag.equals(oldTag)) {
+                stickerLayout.removeView(earlierSticker);
+                stickerViews.remove(earlierSticker);
                 break;
             }
         }
@@ -243,7 +243,7 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
      * given.
      */
     private void setupViewPager(ViewPager viewPager) {
-        Logic_EditingActivity.TabPagerAdapter adapter = new Logic_EditingActivity.TabPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new FilterFragment(), "EFFECT");
         adapter.addFragment(new EffectFragment(), "FILTER");
         adapter.addFragment(new OverlayFragment(), "STICKER");
@@ -284,7 +284,7 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
     private void setupAds() {
         // The activity is both the context and the listener that receives action codes in
         // onAdResult.
-        adManager = new AdManager(Logic_EditingActivity.this,Logic_EditingActivity.this);
+        adManager = new AdManager(this, this);
         adManager.loadInterstitial();
     }
 
@@ -474,7 +474,7 @@ public class Logic_EditingActivity extends AppCompatActivity implements View.OnC
         // The type travels through the field, not the task, so computeFilter uses whatever
         // filterType holds when doInBackground runs.
         this.filterType = type;
-        new Logic_EditingActivity.FilterTask(Logic_EditingActivity.this).execute();
+        new FilterTask(this).execute();
     }
 
     /**
